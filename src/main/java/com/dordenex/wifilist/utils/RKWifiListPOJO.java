@@ -1,0 +1,65 @@
+package com.dordenex.wifilist.utils;
+
+/**
+ * One scan entry as kept by RKWifiListAsyncTask. Despite its name, levelStr holds the signal level
+ * in dBm as an int.
+ */
+public class RKWifiListPOJO {
+
+	/**
+	 * This field is static, so a single value is shared by every instance.
+	 */
+	public static String connectedSsidName;
+
+	String ssidStr;
+	String bssidStr;
+	String capablitesStr;
+	int levelStr;
+
+	public RKWifiListPOJO() {
+
+	}
+
+	public RKWifiListPOJO(String ssidStr, String bssidStr, String capablitesStr,
+			int levelStr) {
+		this.ssidStr = ssidStr;
+		this.bssidStr = bssidStr;
+		this.capablitesStr = capablitesStr;
+		this.levelStr = levelStr;
+	}
+
+	public String getSsidStr() {
+		return ssidStr;
+	}
+
+	public void setSsidStr(String ssidStr) {
+		this.ssidStr = ssidStr;
+	}
+
+	public String getBssidStr() {
+		return bssidStr;
+	}
+
+	public void setBssidStr(String bssidStr) {
+		this.bssidStr = bssidStr;
+	}
+
+	public String getCapablitesStr() {
+		return capablitesStr;
+	}
+
+	public void setCapablitesStr(String capablitesStr) {
+		this.capablitesStr = capablitesStr;
+	}
+
+	public int getLevelStr() {
+		return levelStr;
+	}
+
+	public void setLevelStr(int levelStr) {
+		this.levelStr = levelStr;
+	}
+
+	
+
+}
