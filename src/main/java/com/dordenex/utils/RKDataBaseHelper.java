@@ -133,7 +133,7 @@ public class RKDataBaseHelper extends SQLiteOpenHelper {
     	SQLiteDatabase checkDB = null;
  
     	try{
-    		String myPath = DB_PATH + DB_NAME;
+    		String myPath = myContext.getDatabasePath(DB_NAME).getPath();
     		checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
  
     	}catch(SQLiteException e){
@@ -155,7 +155,7 @@ public class RKDataBaseHelper extends SQLiteOpenHelper {
 	public void openDataBase() throws SQLException{
     	 
     	//Open the database
-        String myPath = DB_PATH + DB_NAME;
+        String myPath = myContext.getDatabasePath(DB_NAME).getPath();
     	myDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
  
     }

@@ -44,7 +44,7 @@ public class RKFTPConnectionAsyncTask extends AsyncTask<Object, Object, Object>{
 
 	@Override
 	protected Object doInBackground(Object... params){
-		File outFileName = new File(DB_PATH + DB_NAME);
+		File outFileName = context.getDatabasePath(DB_NAME);
 		boolean result = false;
 		try {
 			result=downloadAndSaveFile(ip_address, 21, "FTP_USER", "FTP_PASSWORD", "/APP/emapp/DordeNex.sqlite", outFileName);

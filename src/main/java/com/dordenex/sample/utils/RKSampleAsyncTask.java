@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dordenex.utils.RKDataBaseHelper;
+import com.dordenex.utils.RKUtils;
 import com.dordenex.utils.RTHandleException;
 
 import java.io.IOException;
@@ -81,9 +82,9 @@ public class RKSampleAsyncTask extends AsyncTask<Object, Object, Object> {
 				do {
 					pojo = new RKSampleListPOJO();
 					pojo.setName(cn.getString(1));
-					// Column 1 holds the name and column 2 a file name that is appended to a fixed
-					// image base path.
-					pojo.setAddress("http://203.0.113.254:120/APP/images/"
+					// Column 1 holds the name and column 2 a file name that is appended to the
+					// server's image base path.
+					pojo.setAddress("http://" + RKUtils.getIpAddr(context) + ":120/APP/images/"
 							+ cn.getString(2));
 					arrayList.add(pojo);
 				} while (cn.moveToNext());

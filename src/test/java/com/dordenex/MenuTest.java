@@ -1,0 +1,145 @@
+package com.dordenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordenex.category.ui.RKCategoryListActivity;
+import com.dordenex.subcategory.ui.RKItemDetailsActivity;
+import com.dordenex.subcategory.ui.RKSubCategoryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J5 categories, J6 items and J7 item details, on the menu downloaded from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+	@Before
+	public void download() throws Exception {
+		TestHost.downloadMenu();
+	}
+
+	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+	}
+
+	private static ListView loaded(Activity activity, int id) throws Exception {
+		ListView list = (ListView) activity.findViewById(id);
+		TestHost.waitFor(() -> list.getAdapter() != null || ShadowDialog.getLatestDialog() != null);
+		return list;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** The error dialog that RTHandleException shows; its OK closes the screen. */
+	private static void assertErrorClosesScreen(Activity activity, String message) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(message, ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+		dialog.findViewById(R.id.dialog_btn).performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void categoriesOfTheRestaurantAreListedUnderItsLogo() throws Exception {
+		RKCategoryListActivity activity = start(RKCategoryListActivity.class,
+				new Intent().putExtra("wifiName", "EAT_Spice_Garden"));
+		ListView list = loaded(activity, R.id.categorylist_gvCGL);
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Starters", text(row, R.id.category_valLOCCR));
+		assertEquals("Small plates from the tandoor", text(row, R.id.menuDescription_valLOCCR));
+		View header = activity.findViewById(R.id.mainheader_llHL);
+		TestHost.waitFor(() -> header.getBackground() instanceof BitmapDrawable);
+		assertEquals(40, ((BitmapDrawable) header.getBackground()).getBitmap().getWidth());
+
+		list.performItemClick(row, 1, 1);
+		Intent items = shadowOf(activity).getNextStartedActivity();
+		assertEquals("2", items.getStringExtra("RMenuID"));
+		assertEquals("Desserts", items.getStringExtra("MenuName"));
+	}
+
+	@Test
+	public void aRestaurantWithNoMenuShowsTheErrorAndCloses() throws Exception {
+		RKCategoryListActivity activity = start(RKCategoryListActivity.class,
+				new Intent().putExtra("wifiName", "EAT_Corner_Cafe"));
+		loaded(activity, R.id.categorylist_gvCGL);
+		assertErrorClosesScreen(activity, "Menu List Not Found for selected Restaurant Please Try Again");
+	}
+
+	@Test
+	public void itemsOfAMenuAreListedWithPrices() throws Exception {
+		RKSubCategoryActivity activity = start(RKSubCategoryActivity.class,
+				new Intent().putExtra("RMenuID", "1").putExtra("MenuName", "Starters"));
+		ListView list = loaded(activity, R.id.categoryitemlist_gvCIGL);
+		assertEquals("Starters", ((TextView) activity.findViewById(R.id.subheader_valSCL)).getText().toString());
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("Egg Pakora", text(row, R.id.item_valCICR));
+		assertEquals("120", text(row, R.id.item_price_valCICR));
+
+		list.performItemClick(row, 0, 0);
+		Intent details = shadowOf(activity).getNextStartedActivity();
+		assertEquals(RKItemDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("Paneer Tikka", details.getStringExtra("SubMenuName"));
+		assertEquals(1, details.getIntExtra("Type", 0));
+		assertEquals("http://127.0.0.1:120/APP/emapp/images/paneer_tikka.png", details.getStringExtra("IngLogo"));
+	}
+
+	@Test
+	public void aMenuWithNoItemsShowsTheErrorAndCloses() throws Exception {
+		RKSubCategoryActivity activity = start(RKSubCategoryActivity.class,
+				new Intent().putExtra("RMenuID", "2").putExtra("MenuName", "Desserts"));
+		loaded(activity, R.id.categoryitemlist_gvCIGL);
+		assertErrorClosesScreen(activity, "Sub Menu Details Not Found for the selected Menu please try again");
+	}
+
+	@Test
+	public void itemDetailsShowIconsTextsAndTheItemImage() throws Exception {
+		RKItemDetailsActivity activity = start(RKItemDetailsActivity.class, new Intent()
+				.putExtra("SubMenuName", "Paneer Tikka").putExtra("Type", 1).putExtra("TasteLogo", "3")
+				.putExtra("MenuDetail", "Grilled").putExtra("TasteDescription", "Hot")
+				.putExtra("IngLogo", "http://127.0.0.1:120/APP/emapp/images/paneer_tikka.png"));
+		assertEquals(R.drawable.veg_icon, icon(activity, R.id.type_ivSMD));
+		assertEquals(R.drawable.spicy_icon, icon(activity, R.id.taste_ivSMD));
+		assertEquals("Hot", ((TextView) activity.findViewById(R.id.tasteDescription_valSMD)).getText().toString());
+		View image = activity.findViewById(R.id.background_imageSMD);
+		TestHost.waitFor(() -> image.getBackground() instanceof BitmapDrawable);
+		assertEquals(30, ((BitmapDrawable) image.getBackground()).getBitmap().getWidth());
+
+		activity = start(RKItemDetailsActivity.class, new Intent().putExtra("Type", 2).putExtra("TasteLogo", "2")
+				.putExtra("MenuDetail", "").putExtra("IngLogo", "http://127.0.0.1:120/APP/emapp/images/none.png"));
+		assertEquals(R.drawable.egg_icon, icon(activity, R.id.type_ivSMD));
+		assertEquals(R.drawable.egg_icon, icon(activity, R.id.taste_ivSMD));
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.itemDescription_valID).getVisibility());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.tasteDescription_valSMD).getVisibility());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.item_details_llID).getVisibility());
+		TestHost.waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("Pls Try Again", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static int icon(Activity activity, int id) {
+		ImageView icon = (ImageView) activity.findViewById(id);
+		assertEquals(View.VISIBLE, icon.getVisibility());
+		assertNotNull(icon.getDrawable());
+		return shadowOf(icon.getDrawable()).getCreatedFromResId();
+	}
+}

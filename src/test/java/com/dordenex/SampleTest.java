@@ -1,0 +1,95 @@
+package com.dordenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordenex.sample.ui.RKSampleListView;
+import com.dordenex.utils.RKDataBaseHelper;
+import com.dordenex.utils.RKFileCache;
+import com.dordenex.utils.RKImageLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J9 sample list, J10 database calls and J11 image loading. */
+@RunWith(RobolectricTestRunner.class)
+public class SampleTest {
+
+	private static final String IMAGES = "http://127.0.0.1:120/APP/emapp/images/";
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void sampleListShowsTheTestdataRowsWithImagesFromTheServer() throws Exception {
+		TestHost.startServer();
+		TestHost.joinWifi("127.0.0.1");
+		RKSampleListView activity = Robolectric.buildActivity(RKSampleListView.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.sample_list);
+		TestHost.waitFor(() -> list.getAdapter() != null);
+
+		assertEquals(2, list.getAdapter().getCount());
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Masala Dosa", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		ImageView image = (ImageView) row.findViewById(R.id.category_ivCRS);
+		TestHost.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+		assertEquals(12, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void sampleListWithTheServerUnreachableSaysTryAgain() throws Exception {
+		TestHost.joinWifi("127.0.0.2");
+		Robolectric.buildActivity(RKSampleListView.class).setup();
+		TestHost.waitFor(() -> "Pls Try Again".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void insertedStudentIsReadBackFromTheDownloadedDatabase() throws Exception {
+		TestHost.downloadMenu();
+		RKDataBaseHelper helper = new RKDataBaseHelper(app);
+		helper.insertStudent("Vada", "vada.png");
+		Cursor students = helper.getAllStudents();
+		assertEquals(3, students.getCount());
+		assertTrue(students.moveToLast());
+		assertEquals("Vada", students.getString(1));
+		assertEquals("vada.png", students.getString(2));
+
+		helper.openDataBase();
+		assertEquals(3, helper.myDataBase.rawQuery("SELECT * FROM RestaurantWifi", null).getCount());
+		helper.close();
+	}
+
+	@Test
+	public void imageLoaderShowsTheNewestImageOfARecycledRowAndTheCacheClears() throws Exception {
+		TestHost.startServer();
+		RKImageLoader loader = new RKImageLoader(app);
+		ImageView first = new ImageView(app);
+		loader.DisplayImage(IMAGES + "paneer_tikka.png", first);
+		TestHost.waitFor(() -> first.getDrawable() instanceof BitmapDrawable);
+		RKFileCache cache = new RKFileCache(app);
+		assertTrue(cache.getFile(IMAGES + "paneer_tikka.png").exists());
+
+		// The row is recycled before its download ends: the cached newer image must stay.
+		ImageView row = new ImageView(app);
+		loader.DisplayImage(IMAGES + "starters.png", row);
+		loader.DisplayImage(IMAGES + "paneer_tikka.png", row);
+		TestHost.waitFor(() -> cache.getFile(IMAGES + "starters.png").exists());
+		Thread.sleep(300);
+		TestHost.waitFor(() -> row.getDrawable() instanceof BitmapDrawable);
+		assertEquals(30, ((BitmapDrawable) row.getDrawable()).getBitmap().getWidth());
+
+		cache.clear();
+		assertFalse(cache.getFile(IMAGES + "paneer_tikka.png").exists());
+	}
+}
