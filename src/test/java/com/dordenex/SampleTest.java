@@ -3,10 +3,12 @@ package com.dordenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,6 +88,7 @@ public class SampleTest {
 		loader.DisplayImage(IMAGES + "paneer_tikka.png", row);
 		TestHost.waitFor(() -> cache.getFile(IMAGES + "starters.png").exists());
 		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 		TestHost.waitFor(() -> row.getDrawable() instanceof BitmapDrawable);
 		assertEquals(30, ((BitmapDrawable) row.getDrawable()).getBitmap().getWidth());
 
