@@ -1,6 +1,7 @@
 package com.dordenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,8 +114,9 @@ public class MenuTest {
 	}
 
 	@Test
-	public void itemDetailsShowIconsTextsAndTheItemImage() throws Exception {
-		RKItemDetailsActivity activity = start(RKItemDetailsActivity.class, new Intent()
+	public void itemDetailsShowTheLogoIconsTextsAndTheItemImage() throws Exception {
+		String logo = "http://127.0.0.1:120/APP/emapp/images/spice_garden.png";
+		RKItemDetailsActivity activity = start(RKItemDetailsActivity.class, new Intent().putExtra("img_full_url", logo)
 				.putExtra("SubMenuName", "Paneer Tikka").putExtra("Type", 1).putExtra("TasteLogo", "3")
 				.putExtra("MenuDetail", "Grilled").putExtra("TasteDescription", "Hot")
 				.putExtra("IngLogo", "http://127.0.0.1:120/APP/emapp/images/paneer_tikka.png"));
@@ -124,16 +126,24 @@ public class MenuTest {
 		View image = activity.findViewById(R.id.background_imageSMD);
 		TestHost.waitFor(() -> image.getBackground() instanceof BitmapDrawable);
 		assertEquals(30, ((BitmapDrawable) image.getBackground()).getBitmap().getWidth());
+		View header = activity.findViewById(R.id.mainheader_llHL);
+		TestHost.waitFor(() -> header.getBackground() instanceof BitmapDrawable);
+		assertEquals(40, ((BitmapDrawable) header.getBackground()).getBitmap().getWidth());
 
-		activity = start(RKItemDetailsActivity.class, new Intent().putExtra("Type", 2).putExtra("TasteLogo", "2")
+		// The header's logo loads here, so the only "Pls Try Again" is the missing item image's.
+		activity = start(RKItemDetailsActivity.class, new Intent().putExtra("img_full_url", logo)
+				.putExtra("Type", 2).putExtra("TasteLogo", "2")
 				.putExtra("MenuDetail", "").putExtra("IngLogo", "http://127.0.0.1:120/APP/emapp/images/none.png"));
 		assertEquals(R.drawable.egg_icon, icon(activity, R.id.type_ivSMD));
 		assertEquals(R.drawable.egg_icon, icon(activity, R.id.taste_ivSMD));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.itemDescription_valID).getVisibility());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.tasteDescription_valSMD).getVisibility());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.item_details_llID).getVisibility());
-		TestHost.waitFor(() -> ShadowToast.getLatestToast() != null);
+		View otherHeader = activity.findViewById(R.id.mainheader_llHL);
+		TestHost.waitFor(() -> ShadowToast.getLatestToast() != null && otherHeader.getBackground() instanceof BitmapDrawable);
+		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("Pls Try Again", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.findViewById(R.id.background_imageSMD).getBackground() instanceof BitmapDrawable);
 	}
 
 	private static int icon(Activity activity, int id) {

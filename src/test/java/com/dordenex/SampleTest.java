@@ -18,6 +18,14 @@ import com.dordenex.utils.RKDataBaseHelper;
 import com.dordenex.utils.RKFileCache;
 import com.dordenex.utils.RKImageLoader;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,5 +102,40 @@ public class SampleTest {
 
 		cache.clear();
 		assertFalse(cache.getFile(IMAGES + "paneer_tikka.png").exists());
+	}
+
+	@Test
+	public void twoRowsAskingForAnImageStillDownloadingBothGetTheWholeImage() throws Exception {
+		byte[] png = Files.readAllBytes(Paths.get("stubs/APP/emapp/images/paneer_tikka.png"));
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		// Sends the image a byte at a time, so the second row asks while the first download runs.
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, png.length);
+			try (OutputStream body = exchange.getResponseBody()) {
+				for (byte b : png) {
+					body.write(b);
+					body.flush();
+					Thread.sleep(5);
+				}
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+		});
+		server.start();
+		try {
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/slow.png";
+			RKImageLoader loader = new RKImageLoader(app);
+			ImageView first = new ImageView(app);
+			ImageView second = new ImageView(app);
+			loader.DisplayImage(url, first);
+			Thread.sleep(150);
+			loader.DisplayImage(url, second);
+			TestHost.waitFor(() -> first.getDrawable() instanceof BitmapDrawable
+					&& second.getDrawable() instanceof BitmapDrawable);
+			assertEquals(30, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
+			assertEquals(30, ((BitmapDrawable) second.getDrawable()).getBitmap().getWidth());
+		} finally {
+			server.stop(0);
+		}
 	}
 }

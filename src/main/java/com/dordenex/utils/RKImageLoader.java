@@ -61,13 +61,17 @@ public class RKImageLoader {
 				conn.setConnectTimeout(30000);
 				conn.setReadTimeout(30000);
 				InputStream is = conn.getInputStream();
-				OutputStream os = new FileOutputStream(f);
+				// Written to a file of its own and renamed once whole, so a request that finds the
+				// cache file never reads a part of one.
+				File part = File.createTempFile(f.getName(), null, f.getParentFile());
+				OutputStream os = new FileOutputStream(part);
 				byte[] buffer = new byte[1024];
 				for (int n; (n = is.read(buffer)) != -1;) {
 					os.write(buffer, 0, n);
 				}
 				os.close();
 				is.close();
+				part.renameTo(f);
 			}
 			return BitmapFactory.decodeFile(f.getPath());
 		} catch (Exception e) {

@@ -130,8 +130,9 @@ public class RKItemDetailsActivity extends Activity {
 		}
 
 		subheader_valSMD.setText(rSubMenuNameStr);
-		// This load starts only after every view is bound, because its handler writes into
-		// background_imageSMD.
+		// These loads start only after every view is bound, because their handlers write into
+		// mainheader_llHL and background_imageSMD.
+		callBackgroundLoadAsyncTask();
 		callSubMenuBackgroundLoad();
 
 	}
