@@ -55,6 +55,7 @@ public class RKImageLoader {
 
 	private Bitmap getBitmap(String url) {
 		File f = fileCache.getFile(url);
+		File part = null;
 		try {
 			if (!f.exists()) {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -63,7 +64,7 @@ public class RKImageLoader {
 				InputStream is = conn.getInputStream();
 				// Written to a file of its own and renamed once whole, so a request that finds the
 				// cache file never reads a part of one.
-				File part = File.createTempFile(f.getName(), null, f.getParentFile());
+				part = File.createTempFile(f.getName(), null, f.getParentFile());
 				OutputStream os = new FileOutputStream(part);
 				byte[] buffer = new byte[1024];
 				for (int n; (n = is.read(buffer)) != -1;) {
@@ -76,7 +77,10 @@ public class RKImageLoader {
 			return BitmapFactory.decodeFile(f.getPath());
 		} catch (Exception e) {
 			e.printStackTrace();
-			f.delete();
+			// Only the unfinished download goes; a whole cache file, perhaps another request's, stays.
+			if (part != null) {
+				part.delete();
+			}
 			return null;
 		}
 	}
