@@ -8,16 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordenex.category.ui.RKCategoryListActivity;
+import com.dordenex.sample.ui.RKSampleListView;
 import com.dordenex.subcategory.ui.RKItemDetailsActivity;
 import com.dordenex.subcategory.ui.RKSubCategoryActivity;
+import com.dordenex.wifilist.ui.RKWifiListActivity;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 categories, J6 items and J7 item details, on the menu downloaded from the stand-in. */
+/** J5 categories, J6 items, J7 item details on the downloaded menu, and screens left while loading. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
@@ -144,6 +154,24 @@ public class MenuTest {
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("Pls Try Again", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.findViewById(R.id.background_imageSMD).getBackground() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void aScreenLeftWhileItLoadsClosesItsProgressDialog() {
+		// Tasks wait in an executor that never runs them, so each screen is still loading when left.
+		ShadowPausedAsyncTask.overrideExecutor(task -> { });
+		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setScanResults(
+				Arrays.asList(ShadowScanResult.newInstance("EAT_Spice_Garden", "00:11:22:33:44:55", "[ESS]", -40, 2412)));
+		for (Class<? extends Activity> screen : Arrays.asList(RKWifiListActivity.class, RKCategoryListActivity.class,
+				RKSubCategoryActivity.class, RKItemDetailsActivity.class, RKSampleListView.class)) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent(
+					RuntimeEnvironment.getApplication(), screen).putExtra("wifiName", "EAT_Spice_Garden").putExtra("RMenuID", "1")).setup();
+			shadowOf(Looper.getMainLooper()).idle();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			assertTrue(screen.getSimpleName(), progress.isShowing());
+			controller.destroy();
+			assertFalse(screen.getSimpleName(), progress.isShowing());
+		}
 	}
 
 	private static int icon(Activity activity, int id) {

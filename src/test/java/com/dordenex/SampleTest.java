@@ -20,9 +20,14 @@ import com.dordenex.utils.RKImageLoader;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9 sample list, J10 database calls and J11 image loading. */
@@ -58,10 +64,41 @@ public class SampleTest {
 	}
 
 	@Test
-	public void sampleListWithTheServerUnreachableSaysTryAgain() throws Exception {
+	public void sampleListWithTheServerUnreachableSaysTryAgainAndWithNoRowsSaysListEmpty() throws Exception {
+		TestHost.downloadMenu();
+		new RKDataBaseHelper(app).getWritableDatabase().delete("testdata", null, null);
 		TestHost.joinWifi("127.0.0.2");
-		Robolectric.buildActivity(RKSampleListView.class).setup();
+		RKSampleListView activity = Robolectric.buildActivity(RKSampleListView.class).setup().get();
 		TestHost.waitFor(() -> "Pls Try Again".equals(ShadowToast.getTextOfLatestToast()));
+
+		// Read again from the database already on the device: no rows, and the progress dialog closes.
+		activity.fetchDataBaseValue();
+		TestHost.waitFor(() -> "List Empty".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aRejectedFtpLoginSaysTryAgainAndKeepsTheDownloadedMenu() throws Exception {
+		TestHost.downloadMenu();
+		// An FTP server on another loopback address that greets, then refuses all but QUIT.
+		try (ServerSocket ftp = new ServerSocket(21, 1, InetAddress.getByName("127.0.0.3"))) {
+			new Thread(() -> {
+				try (Socket client = ftp.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream()));
+					OutputStream out = client.getOutputStream();
+					out.write("220 ready\r\n".getBytes());
+					for (String line; (line = in.readLine()) != null;) {
+						out.write((line.startsWith("QUIT") ? "221 bye\r\n" : "530 not logged in\r\n").getBytes());
+					}
+				} catch (IOException e) {
+					// the app has closed the connection
+				}
+			}).start();
+			TestHost.joinWifi("127.0.0.3");
+			Robolectric.buildActivity(RKSampleListView.class).setup();
+			TestHost.waitFor(() -> "Pls Try Again".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertEquals(2, new RKDataBaseHelper(app).getAllStudents().getCount());
 	}
 
 	@Test

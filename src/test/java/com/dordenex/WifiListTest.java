@@ -3,6 +3,7 @@ package com.dordenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
+import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
 /** J3 Wi-Fi list, J4 joining a network and J8 quick tour. */
@@ -61,6 +65,12 @@ public class WifiListTest {
 		TestHost.waitFor(() -> list.getAdapter() != null
 				|| activity.findViewById(R.id.resturentWifiMessage).getVisibility() == View.VISIBLE);
 		return list;
+	}
+
+	private void connectedTo(String ssid) {
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID(ssid);
+		shadowOf(wifiManager).setConnectionInfo(info);
 	}
 
 	private static View row(ListView list, int position) {
@@ -119,11 +129,18 @@ public class WifiListTest {
 	public void tappingANetworkJoinsItDownloadsTheMenuAndOpensTheCategories() throws Exception {
 		TestHost.startServer();
 		TestHost.joinWifi("127.0.0.1");
+		connectedTo("Home");
 		scan(network("EAT_Spice_Garden", "[WPA2-PSK-CCMP][ESS]", -40));
 		RKWifiListActivity activity = Robolectric.buildActivity(RKWifiListActivity.class).setup().get();
 		ListView list = list(activity);
 
 		list.performItemClick(row(list, 0), 0, 0);
+		// Still on the previous network: the join is tried again, and nothing opens until it holds.
+		TestHost.waitFor(() -> shadowOf(wifiManager).getLastEnabledNetwork() != null);
+		Pair<Integer, Boolean> firstTry = shadowOf(wifiManager).getLastEnabledNetwork();
+		TestHost.waitFor(() -> shadowOf(wifiManager).getLastEnabledNetwork() != firstTry);
+		assertNull(shadowOf(activity).peekNextStartedActivity());
+		connectedTo("EAT_Spice_Garden");
 		TestHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(RKCategoryListActivity.class.getName(), intent.getComponent().getClassName());

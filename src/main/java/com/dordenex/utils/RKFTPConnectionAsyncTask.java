@@ -78,19 +78,25 @@ public class RKFTPConnectionAsyncTask extends AsyncTask<Object, Object, Object>{
 			ftp.enterLocalPassiveMode();
 			OutputStream outputStream = null;
 			boolean success = false;
+			// Written beside the database and put in its place only once whole, so a failed
+			// download leaves the database as it was.
+			File partFile = new File(localFile.getPath() + ".part");
 			try {
-				outputStream = new BufferedOutputStream(new FileOutputStream(localFile));
+				outputStream = new BufferedOutputStream(new FileOutputStream(partFile));
 				success = ftp.retrieveFile(filename, outputStream);
 			} finally {
 				if (outputStream != null) {
 					outputStream.close();
 				}
 			}
-			return success;
+			return success && partFile.renameTo(localFile);
 		} finally {
 			if (ftp != null) {
-				ftp.logout();
-				ftp.disconnect();
+				try {
+					ftp.logout();
+				} finally {
+					ftp.disconnect();
+				}
 			}
 		}
 	}

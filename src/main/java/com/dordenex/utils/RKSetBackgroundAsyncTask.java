@@ -65,6 +65,8 @@ public class RKSetBackgroundAsyncTask extends AsyncTask<Object, Object, Object> 
 	        connection.setReadTimeout(120000);
 	        InputStream input = connection.getInputStream();
 	        myBitmap = BitmapFactory.decodeStream(input);
+	        input.close();
+	        connection.disconnect();
 	        return myBitmap;
 	    } catch (IOException e) {
 	        e.printStackTrace();

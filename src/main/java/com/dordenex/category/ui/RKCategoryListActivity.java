@@ -143,6 +143,7 @@ public class RKCategoryListActivity extends Activity {
 		} else {
 			System.out.println("===============Wifi Name not found in database===================");
 		}
+		cur.close();
 	}
 
 	/**
@@ -189,7 +190,7 @@ public class RKCategoryListActivity extends Activity {
 	 * Method to call asyncTask
 	 */
 	public void callAsyncTask() {
-		// Shown here and dismissed only by the handler when the task posts its result.
+		// Shown here and dismissed by the handler when the task posts its result, or in onDestroy.
 		pd.show();
 		asyncTask = new RKCategoryListAsyncTask(restaurantID, handler, RKCategoryListActivity.this);
 		asyncTask.execute(null, null, null);
@@ -230,5 +231,17 @@ public class RKCategoryListActivity extends Activity {
 		Intent i = new Intent(RKCategoryListActivity.this, RKWifiListActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(i);
+	}
+
+	/*
+	 * Leaving the screen while it loads closes the progress dialog and cancels the tasks, so no
+	 * result reaches the destroyed screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		pd.dismiss();
+		asyncTask.cancel(true);
+		rkSetBackgroundAsyncTask.cancel(true);
+		super.onDestroy();
 	}
 }

@@ -111,8 +111,10 @@ public class RKCategoryListAsyncTask extends AsyncTask<Object, Object, Object> {
 			}
 			
 		}else{
+			cursor.close();
 			throw new IOException("Menu List Not Found for selected Restaurant Please Try Again");
 		}
+		cursor.close();
 		return arrayList;
 	}
 }

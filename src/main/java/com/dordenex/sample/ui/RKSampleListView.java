@@ -116,6 +116,7 @@ public class RKSampleListView extends Activity {
 					//Dismiss Progress
 					pd.dismiss();
 				}else{
+					pd.dismiss();
 					//Show Toast if Data Base List is Empty
 					Toast.makeText(RKSampleListView.this, "List Empty",Toast.LENGTH_SHORT).show();
 				}
@@ -185,6 +186,18 @@ public class RKSampleListView extends Activity {
 		// this one, is finished.
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(i);
+	}
+
+	/**
+	 * Leaving the screen while it loads closes the progress dialog and cancels the tasks, so no
+	 * result reaches the destroyed screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		pd.dismiss();
+		sampleAsyncTask.cancel(true);
+		if (rkSampleAsyncTask != null) rkSampleAsyncTask.cancel(true);
+		super.onDestroy();
 	}
 
 	/**

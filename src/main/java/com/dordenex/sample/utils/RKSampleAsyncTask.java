@@ -91,6 +91,7 @@ public class RKSampleAsyncTask extends AsyncTask<Object, Object, Object> {
 			}
 
 		}
+		cn.close();
 		return arrayList;
 	}
 }

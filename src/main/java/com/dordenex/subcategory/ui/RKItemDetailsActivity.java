@@ -289,4 +289,15 @@ public class RKItemDetailsActivity extends Activity {
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(i);
 	}
+
+	/*
+	 * Leaving the screen while it loads closes the progress dialog and cancels the task, so no
+	 * result reaches the destroyed screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		pd.dismiss();
+		rkSetBackgroundAsyncTask.cancel(true);
+		super.onDestroy();
+	}
 }

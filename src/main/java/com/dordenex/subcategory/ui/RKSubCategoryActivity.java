@@ -163,4 +163,15 @@ public class RKSubCategoryActivity extends Activity {
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(i);
 	}
+
+	/*
+	 * Leaving the screen while it loads closes the progress dialog and cancels the task, so no
+	 * result reaches the destroyed screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		pd.dismiss();
+		asyncTask.cancel(true);
+		super.onDestroy();
+	}
 }

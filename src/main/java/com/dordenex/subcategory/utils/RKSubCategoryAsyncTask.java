@@ -68,6 +68,7 @@ public class RKSubCategoryAsyncTask extends AsyncTask<Object, Object, Object>{
 		if(cursor.getCount()>0){
 			
 		}else{
+			cursor.close();
 			throw new IOException("Sub Menu Details Not Found for the selected Menu please try again");
 		}
 		
@@ -90,6 +91,7 @@ public class RKSubCategoryAsyncTask extends AsyncTask<Object, Object, Object>{
 				arrayList.add(listPOJO);
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 

@@ -135,7 +135,7 @@ public class RKWifiListActivity extends Activity implements RKAsyncResponse {
 
 	/**
 	 * The old adapter is removed first so old rows are not shown while the new results are
-	 * filtered; the progress dialog stays up until wifiListHandler runs.
+	 * filtered; the progress dialog stays up until wifiListHandler or onDestroy runs.
 	 */
 	public void fetchWifiList() {
 		pd.show();
@@ -392,4 +392,16 @@ public class RKWifiListActivity extends Activity implements RKAsyncResponse {
 	}
 	
 	
+	/**
+	 * Leaving the screen while it loads closes the progress dialog and cancels the tasks, so no
+	 * result reaches the destroyed screen.
+	 */
+	@Override
+	public void onDestroy() {
+		pd.dismiss();
+		if (wifiListAsyncTask != null) wifiListAsyncTask.cancel(true);
+		if (asyncTask != null) asyncTask.cancel(true);
+		if (sampleAsyncTask != null) sampleAsyncTask.cancel(true);
+		super.onDestroy();
+	}
 }

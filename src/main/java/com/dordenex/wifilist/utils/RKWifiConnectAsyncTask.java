@@ -210,13 +210,15 @@ public class RKWifiConnectAsyncTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	/**
-	 * Reports only whether Wi-Fi is connected, not which network it is on.
+	 * Reports whether Wi-Fi is connected to this task's network. The SSID comes in quotes since
+	 * Android 4.2, so they are dropped before the comparison.
 	 */
 	public boolean wifiISConnected() {
 		ConnectivityManager connManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mWifi = connManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		return mWifi.isConnected();
+		return mWifi.isConnected()
+				&& ssid.equals(wifiManager.getConnectionInfo().getSSID().replace("\"", ""));
 	}
 }
