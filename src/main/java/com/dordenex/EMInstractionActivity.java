@@ -31,7 +31,7 @@ public class EMInstractionActivity extends Activity
 	public void acceptClick(View v){
 		// Both keys must be written, because getSharedPrefrence ignores "flag" unless "text" is
 		// present.
-		SharedPreferences pref =getPreferences(0);
+		SharedPreferences pref =getPreferences(MODE_PRIVATE);
 		SharedPreferences.Editor editor= pref.edit();
 		editor.putString("text", "check");
 		editor.putBoolean("flag", true);
@@ -46,7 +46,7 @@ public class EMInstractionActivity extends Activity
 	 * Returns true only when "text" exists and "flag" is true; otherwise it returns false.
 	 */
 	public boolean getSharedPrefrence(){
-		SharedPreferences pref = getPreferences(0);
+		SharedPreferences pref = getPreferences(MODE_PRIVATE);
 		String restoredText = pref.getString("text", null);	
 		boolean flag=false;
 		if (restoredText != null) {

@@ -31,9 +31,9 @@ public class EMMainActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1 equals RESULT_CLOSE_ALL from touchClick, so returning from the wifi list
-		// kills the whole process.
-		if (requestCode == 1) {
+		// Returning from the wifi list, which touchClick starts with RESULT_CLOSE_ALL, kills the
+		// whole process.
+		if (requestCode == RESULT_CLOSE_ALL) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 		super.onActivityResult(requestCode, resultCode, data);

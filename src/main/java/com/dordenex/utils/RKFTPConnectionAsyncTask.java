@@ -47,7 +47,7 @@ public class RKFTPConnectionAsyncTask extends AsyncTask<Object, Object, Object>{
 		File outFileName = context.getDatabasePath(DB_NAME);
 		boolean result = false;
 		try {
-			result=downloadAndSaveFile(ip_address, 21, "FTP_USER", "FTP_PASSWORD", "/APP/emapp/DordeNex.sqlite", outFileName);
+			result=downloadAndSaveFile(ip_address, FTP.DEFAULT_PORT, "FTP_USER", "FTP_PASSWORD", "/APP/emapp/DordeNex.sqlite", outFileName);
 		} catch (IOException e) {
 			return result;
 		}

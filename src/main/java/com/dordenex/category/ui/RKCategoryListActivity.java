@@ -29,6 +29,7 @@ import com.dordenex.category.utils.RKCategoryListAsyncTask;
 import com.dordenex.category.utils.RKCategoryListPOJO;
 import com.dordenex.category.utils.RKListOfCategoryAdapter;
 import com.dordenex.subcategory.ui.RKSubCategoryActivity;
+import com.dordenex.utils.ConstantVariable;
 import com.dordenex.utils.RKCustomProgressDialog;
 import com.dordenex.utils.RKDataBaseHelper;
 import com.dordenex.utils.RKFTPConnectionAsyncTask;
@@ -82,7 +83,7 @@ public class RKCategoryListActivity extends Activity {
 		mainheader_llHL = (LinearLayout) findViewById(R.id.mainheader_llHL);
 		wifiName = getIntent().getStringExtra("wifiName");
 		// to get image full path
-		img_url = "http://" + RKUtils.getIpAddr(this) + ":120/APP/emapp/images";
+		img_url = ConstantVariable.PRE_URI_IMG + RKUtils.getIpAddr(this) + ConstantVariable.POST_URL_IMG;
 		categorylist_gvCGL = (ListView) findViewById(R.id.categorylist_gvCGL);
 		pd = new RKCustomProgressDialog(this, R.drawable.ic_custom_progress);
 		// to get wifi details

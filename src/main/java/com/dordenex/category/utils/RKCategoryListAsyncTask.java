@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dordenex.utils.ConstantVariable;
 import com.dordenex.utils.RKDataBaseHelper;
 import com.dordenex.utils.RKUtils;
 import com.dordenex.utils.RTHandleException;
@@ -45,7 +46,7 @@ public class RKCategoryListAsyncTask extends AsyncTask<Object, Object, Object> {
 		// Built once per task from the current RKUtils.getIpAddr value. Each MenuLogo value is
 		// appended to it with no separator added, so a logo name like "/a.png" gives
 		// "...images/a.png".
-		img_pre_url = "http://" + RKUtils.getIpAddr(context) + ":120/APP/emapp/images";
+		img_pre_url = ConstantVariable.PRE_URI_IMG + RKUtils.getIpAddr(context) + ConstantVariable.POST_URL_IMG;
 	}
 
 	/*

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dordenex.utils.ConstantVariable;
 import com.dordenex.utils.RKDataBaseHelper;
 import com.dordenex.utils.RKUtils;
 import com.dordenex.utils.RTHandleException;
@@ -84,7 +85,7 @@ public class RKSampleAsyncTask extends AsyncTask<Object, Object, Object> {
 					pojo.setName(cn.getString(1));
 					// Column 1 holds the name and column 2 a file name that is appended to the
 					// server's image base path.
-					pojo.setAddress("http://" + RKUtils.getIpAddr(context) + ":120/APP/images/"
+					pojo.setAddress(ConstantVariable.PRE_URI_IMG + RKUtils.getIpAddr(context) + ":120/APP/images/"
 							+ cn.getString(2));
 					arrayList.add(pojo);
 				} while (cn.moveToNext());
