@@ -48,10 +48,8 @@ public class EMInstractionActivity extends Activity
 	public boolean getSharedPrefrence(){
 		SharedPreferences pref = getPreferences(MODE_PRIVATE);
 		String restoredText = pref.getString("text", null);	
-		boolean flag=false;
 		if (restoredText != null) {
-		    flag = pref.getBoolean("flag", false);
-		    return flag;
+		    return pref.getBoolean("flag", false);
 		}
 		return false;
 	}

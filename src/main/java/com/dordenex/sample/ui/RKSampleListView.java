@@ -98,7 +98,7 @@ public class RKSampleListView extends Activity {
     		// resetException clears that state so the next message is judged on its own.
     		if(RTHandleException.EXCEPTION_STATUS){
     			pd.dismiss();
-    			Log.e("Exception Message",""+"Exception Message"+RTHandleException.EXCEPTION_MESSAGE);
+    			Log.e("Exception Message","Exception Message"+RTHandleException.EXCEPTION_MESSAGE);
     			RTHandleException.showCustomErrorDialog(RKSampleListView.this, "Exception", 
     					RTHandleException.EXCEPTION_MESSAGE, true);
     			sampleAsyncTask.cancel(true);
@@ -134,7 +134,7 @@ public class RKSampleListView extends Activity {
     		//Dismiss Progress 
     		pd.dismiss();
     		if(RTHandleException.EXCEPTION_STATUS){
-    			Log.e("Exception Message",""+"Exception Message"+RTHandleException.EXCEPTION_MESSAGE);
+    			Log.e("Exception Message","Exception Message"+RTHandleException.EXCEPTION_MESSAGE);
     			RTHandleException.showCustomErrorDialog(RKSampleListView.this, "Exception", 
     					RTHandleException.EXCEPTION_MESSAGE, true);
     			sampleAsyncTask.cancel(true);
@@ -143,9 +143,9 @@ public class RKSampleListView extends Activity {
     			// Unboxing requires the task to post a non-null Boolean. A null obj throws a
     			// NullPointerException here.
     			boolean download_file_status = (Boolean) msg.obj;
-        		Log.e("Download File Status",""+"Downalod File Status"+download_file_status);
+        		Log.e("Download File Status","Downalod File Status"+download_file_status);
     			// Only a true status moves on to reading the database.
-    			if(download_file_status == true){
+    			if(download_file_status){
     				fetchDataBaseValue();
     			}else{
     				Toast.makeText(RKSampleListView.this, "Pls Try Again" ,Toast.LENGTH_LONG).show();

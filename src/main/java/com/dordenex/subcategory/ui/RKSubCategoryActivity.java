@@ -122,8 +122,6 @@ public class RKSubCategoryActivity extends Activity {
 											.getrPrice());
 									intent.putExtra("MenuDetail", arrayList
 											.get(arg2).getrMenuDetail());
-									intent.putExtra("MenuDetail", arrayList
-											.get(arg2).getrMenuDetail());
 									intent.putExtra("Type", arrayList.get(arg2)
 											.getrType());
 									intent.putExtra("TypeLogo", arrayList
