@@ -27,7 +27,7 @@ public class RKListOfCategoryAdapter extends ArrayAdapter<RKCategoryListPOJO> {
 	 * the adapter count stay in step only while both refer to this one list.
 	 */
 	ArrayList<RKCategoryListPOJO> listOfCategories;
-	RKImageLoader RKImageLoader;
+	RKImageLoader rkImageLoader;
 
 	/**
 	 * Constructor Used Initialize all Variables
@@ -43,7 +43,7 @@ public class RKListOfCategoryAdapter extends ArrayAdapter<RKCategoryListPOJO> {
 		this.listOfCategories = listOfCategories;
 
 		// There is one image loader per adapter, shared by every row.
-		RKImageLoader = new RKImageLoader(context);
+		rkImageLoader = new RKImageLoader(context);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class RKListOfCategoryAdapter extends ArrayAdapter<RKCategoryListPOJO> {
 		// values.
 		holder.category_valLOCCR.setText(listOfCategories.get(position).getrMenuName());
 		holder.menuDescription_valLOCCR.setText(listOfCategories.get(position).getrMenuDescription());
-		RKImageLoader.DisplayImage(listOfCategories.get(position).getrMenuLogo(),holder.category_imgLOCCR);
+		rkImageLoader.DisplayImage(listOfCategories.get(position).getrMenuLogo(),holder.category_imgLOCCR);
 
 		return new_view;
 	}

@@ -28,7 +28,7 @@ public class RKSubCategoryActivity extends Activity {
 	private RKCustomProgressDialog pd;
 
 	private ListView categoryitemlist_gvCIGL;
-	RKSubCategoryAdapter CategoryItemListAdapter;
+	RKSubCategoryAdapter categoryItemListAdapter;
 	ArrayList<RKSubCategoryPOJO> arrayList;
 
 	@Override
@@ -94,10 +94,10 @@ public class RKSubCategoryActivity extends Activity {
 				// A null result leaves the list view without an adapter, so the screen shows no
 				// rows.
 				if (arrayList != null) {
-					CategoryItemListAdapter = new RKSubCategoryAdapter(
+					categoryItemListAdapter = new RKSubCategoryAdapter(
 							RKSubCategoryActivity.this,
 							R.layout.sub_category_image_sampel, arrayList);
-					categoryitemlist_gvCIGL.setAdapter(CategoryItemListAdapter);
+					categoryitemlist_gvCIGL.setAdapter(categoryItemListAdapter);
 					categoryitemlist_gvCIGL
 							.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

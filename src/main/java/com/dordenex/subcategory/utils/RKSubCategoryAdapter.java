@@ -17,7 +17,7 @@ public class RKSubCategoryAdapter extends ArrayAdapter<RKSubCategoryPOJO>{
 	Context context;
 	int resource;
 	ArrayList<RKSubCategoryPOJO> categoryListPOJOs;
-	RKImageLoader RKImageLoader;
+	RKImageLoader rkImageLoader;
 	/**
 	 * This is user defined adapter class 
 	 * @param context
@@ -30,7 +30,7 @@ public class RKSubCategoryAdapter extends ArrayAdapter<RKSubCategoryPOJO>{
 		this.context=context;
 		this.resource=resource;
 		this.categoryListPOJOs=categoryListPOJOs;
-		RKImageLoader = new RKImageLoader(context);
+		rkImageLoader = new RKImageLoader(context);
 	}
 	
 	@Override
@@ -62,7 +62,7 @@ public class RKSubCategoryAdapter extends ArrayAdapter<RKSubCategoryPOJO>{
 			holder=(ViewHolder)new_view.getTag();
 		}
 		holder.item_valCICR.setText(categoryListPOJOs.get(position).getrSubMenuName());
-		RKImageLoader.DisplayImage(categoryListPOJOs.get(position).getrSubMenuLogo(), holder.category_imgCICR);
+		rkImageLoader.DisplayImage(categoryListPOJOs.get(position).getrSubMenuLogo(), holder.category_imgCICR);
 		holder.item_price_valCICR.setText(categoryListPOJOs.get(position).getrPrice());
 		
 		return new_view;
