@@ -55,7 +55,7 @@ public class RKCategoryListActivity extends Activity {
 
 	// to call async tasks
 	private RKCategoryListAsyncTask asyncTask;
-	private RKFTPConnectionAsyncTask sampleAsyncTask;
+	private RKFTPConnectionAsyncTask ftpConnectionAsyncTask;
 	private RKSetBackgroundAsyncTask rkSetBackgroundAsyncTask;
 	private LinearLayout mainheader_llHL;
 

@@ -39,7 +39,7 @@ public class RKSampleListView extends Activity {
 	//Create Customizable Progress Dialog Object
 	private RKCustomProgressDialog pd;
 	/** Task that downloads the file before the Data Base Values are read */
-	private RKFTPConnectionAsyncTask sampleAsyncTask;
+	private RKFTPConnectionAsyncTask ftpConnectionAsyncTask;
 	private RKSampleAsyncTask rkSampleAsyncTask;
 
 	/**
@@ -66,8 +66,8 @@ public class RKSampleListView extends Activity {
 		//Start Show ProgressDialog
 		pd.show();
 		//Initialize RKFTPConnectionAsyncTask Object and Start its Execution
-		sampleAsyncTask = new RKFTPConnectionAsyncTask(this,handler);
-		sampleAsyncTask.execute(null, null, null);
+		ftpConnectionAsyncTask = new RKFTPConnectionAsyncTask(this,handler);
+		ftpConnectionAsyncTask.execute(null, null, null);
 		
 	}
 	
@@ -101,7 +101,7 @@ public class RKSampleListView extends Activity {
     			Log.e("Exception Message","Exception Message"+RTHandleException.EXCEPTION_MESSAGE);
     			RTHandleException.showCustomErrorDialog(RKSampleListView.this, "Exception", 
     					RTHandleException.EXCEPTION_MESSAGE, true);
-    			sampleAsyncTask.cancel(true);
+    			ftpConnectionAsyncTask.cancel(true);
     			RTHandleException.resetException();
     		}else{
     			//Cast Object Type of Values to the ArrayList of RKSampleListPOJO Type
@@ -137,7 +137,7 @@ public class RKSampleListView extends Activity {
     			Log.e("Exception Message","Exception Message"+RTHandleException.EXCEPTION_MESSAGE);
     			RTHandleException.showCustomErrorDialog(RKSampleListView.this, "Exception", 
     					RTHandleException.EXCEPTION_MESSAGE, true);
-    			sampleAsyncTask.cancel(true);
+    			ftpConnectionAsyncTask.cancel(true);
     			RTHandleException.resetException();
     		}else{
     			// Unboxing requires the task to post a non-null Boolean. A null obj throws a
@@ -195,7 +195,7 @@ public class RKSampleListView extends Activity {
 	@Override
 	protected void onDestroy() {
 		pd.dismiss();
-		sampleAsyncTask.cancel(true);
+		ftpConnectionAsyncTask.cancel(true);
 		if (rkSampleAsyncTask != null) rkSampleAsyncTask.cancel(true);
 		super.onDestroy();
 	}

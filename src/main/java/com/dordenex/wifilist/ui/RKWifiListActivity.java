@@ -67,7 +67,7 @@ public class RKWifiListActivity extends Activity implements RKAsyncResponse {
 	
 	RKWifiListAdapter rKWifiListAdapter;
 	
-	private RKFTPConnectionAsyncTask sampleAsyncTask;
+	private RKFTPConnectionAsyncTask ftpConnectionAsyncTask;
 	
    private Button quickTourBTN ;
    
@@ -257,9 +257,9 @@ public class RKWifiListActivity extends Activity implements RKAsyncResponse {
 	};
 
 	public void fetchData() {
-		sampleAsyncTask = new RKFTPConnectionAsyncTask(RKWifiListActivity.this,
+		ftpConnectionAsyncTask = new RKFTPConnectionAsyncTask(RKWifiListActivity.this,
 				handlerConnect);
-		sampleAsyncTask.execute(null,null, null);
+		ftpConnectionAsyncTask.execute(null,null, null);
 
 	}
 
@@ -276,7 +276,7 @@ public class RKWifiListActivity extends Activity implements RKAsyncResponse {
 				
 				RTHandleException.showCustomErrorDialog(RKWifiListActivity.this,
 						"Exception", RTHandleException.EXCEPTION_MESSAGE, true);
-				sampleAsyncTask.cancel(true);
+				ftpConnectionAsyncTask.cancel(true);
 				
 				RTHandleException.resetException();
 			} else {
@@ -287,7 +287,7 @@ public class RKWifiListActivity extends Activity implements RKAsyncResponse {
 					intent.putExtra("wifiName", ssidName);
 					startActivity(intent);
 				} else {
-					sampleAsyncTask.cancel(true);
+					ftpConnectionAsyncTask.cancel(true);
 					fetchData();
 				}
 
@@ -401,7 +401,7 @@ public class RKWifiListActivity extends Activity implements RKAsyncResponse {
 		pd.dismiss();
 		if (wifiListAsyncTask != null) wifiListAsyncTask.cancel(true);
 		if (asyncTask != null) asyncTask.cancel(true);
-		if (sampleAsyncTask != null) sampleAsyncTask.cancel(true);
+		if (ftpConnectionAsyncTask != null) ftpConnectionAsyncTask.cancel(true);
 		super.onDestroy();
 	}
 }
