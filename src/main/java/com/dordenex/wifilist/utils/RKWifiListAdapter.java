@@ -80,7 +80,7 @@ public class RKWifiListAdapter extends ArrayAdapter<RKWifiListPOJO> {
 		
 		// level is in dBm. The bands are (-30,0), (-60,-30], (-80,-60] and (-100,-80], so -45
 		// gives wifi03. Zero, positive values and -100 or below get wifi_main.
-		int level = rKWifiListPOJOs.get(position).getLevelStr();
+		int level = rKWifiListPOJOs.get(position).getLevel();
 
 		if(level < 0 && level > -30){
 			holder.signalStrengthIVWLCR.setImageResource(R.drawable.wifi04);

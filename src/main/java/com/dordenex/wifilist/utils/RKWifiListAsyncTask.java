@@ -59,7 +59,7 @@ public class RKWifiListAsyncTask extends AsyncTask<Object, Object, Object> {
 			rKWifiListPOJO.setSsidStr(scanResult.SSID.toString());
 			rKWifiListPOJO.setBssidStr(scanResult.BSSID.toString());
 			rKWifiListPOJO.setCapablitesStr(scanResult.capabilities.toString());
-			rKWifiListPOJO.setLevelStr(scanResult.level);
+			rKWifiListPOJO.setLevel(scanResult.level);
 			arrayWifiList.add(rKWifiListPOJO);
 			}
 		}

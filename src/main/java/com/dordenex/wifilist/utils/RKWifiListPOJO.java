@@ -1,8 +1,7 @@
 package com.dordenex.wifilist.utils;
 
 /**
- * One scan entry as kept by RKWifiListAsyncTask. Despite its name, levelStr holds the signal level
- * in dBm as an int.
+ * One scan entry as kept by RKWifiListAsyncTask; level is the signal level in dBm.
  */
 public class RKWifiListPOJO {
 
@@ -14,18 +13,18 @@ public class RKWifiListPOJO {
 	String ssidStr;
 	String bssidStr;
 	String capablitesStr;
-	int levelStr;
+	int level;
 
 	public RKWifiListPOJO() {
 
 	}
 
 	public RKWifiListPOJO(String ssidStr, String bssidStr, String capablitesStr,
-			int levelStr) {
+			int level) {
 		this.ssidStr = ssidStr;
 		this.bssidStr = bssidStr;
 		this.capablitesStr = capablitesStr;
-		this.levelStr = levelStr;
+		this.level = level;
 	}
 
 	public String getSsidStr() {
@@ -52,12 +51,12 @@ public class RKWifiListPOJO {
 		this.capablitesStr = capablitesStr;
 	}
 
-	public int getLevelStr() {
-		return levelStr;
+	public int getLevel() {
+		return level;
 	}
 
-	public void setLevelStr(int levelStr) {
-		this.levelStr = levelStr;
+	public void setLevel(int level) {
+		this.level = level;
 	}
 
 	
