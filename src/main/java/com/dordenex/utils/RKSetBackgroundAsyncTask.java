@@ -18,11 +18,11 @@ public class RKSetBackgroundAsyncTask extends AsyncTask<Object, Object, Object> 
 	public Context context;
 	private RKImageLoader background;
 	private int resturant_id;
-	private String img_pre_url;
+	private String img_url;
 	
 	public RKSetBackgroundAsyncTask(Handler h,Context ctx,String urlmsg) {
 		super();
-		this.img_pre_url=urlmsg;
+		this.img_url=urlmsg;
 		this.handler = h;
 		context=ctx;
 		background= new RKImageLoader(context);
@@ -34,7 +34,7 @@ public class RKSetBackgroundAsyncTask extends AsyncTask<Object, Object, Object> 
 		Bitmap result;
 		try {
 			
-			result = getBitmapFromURL(img_pre_url);
+			result = getBitmapFromURL(img_url);
 		} catch (Exception e) {
 		e.printStackTrace();
 		RTHandleException.handleException(e, true);

@@ -170,13 +170,12 @@ public class RKCategoryListActivity extends Activity {
 					categorylist_gvCGL.setAdapter(listOfCategoryAdapter);
 					categorylist_gvCGL.setOnItemClickListener(new OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							RKWifiDetailsPOJO rkWifiDetailsPOJO = new RKWifiDetailsPOJO();
 							Intent i = new Intent(RKCategoryListActivity.this, RKSubCategoryActivity.class);
-							// arg2 is the clicked row position, used as an index into the list
-							// given to the adapter.
-							i.putExtra("RMenuID", arrayList.get(arg2).getrMenuID());
-							i.putExtra("MenuName", arrayList.get(arg2).getrMenuName());
+							// The clicked row's position indexes the list given to the adapter.
+							i.putExtra("RMenuID", arrayList.get(position).getrMenuID());
+							i.putExtra("MenuName", arrayList.get(position).getrMenuName());
 							i.putExtra("img_full_url", img_full_url);
 							startActivity(i);
 						}

@@ -102,37 +102,37 @@ public class RKSubCategoryActivity extends Activity {
 							.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 								@Override
-								public void onItemClick(AdapterView<?> arg0,
-										View arg1, int arg2, long arg3) {
+								public void onItemClick(AdapterView<?> parent,
+										View view, int position, long id) {
 
 									Intent intent = new Intent(
 											RKSubCategoryActivity.this,
 											RKItemDetailsActivity.class);
-									// arg2 is the clicked position, which indexes the same list
-									// the adapter was built from.
+									// The clicked position indexes the same list the adapter was
+									// built from.
 									intent.putExtra("RSubMenuID", arrayList
-											.get(arg2).getrSubMenuID());
+											.get(position).getrSubMenuID());
 									intent.putExtra("SubMenuName", arrayList
-											.get(arg2).getrSubMenuName());
+											.get(position).getrSubMenuName());
 									// RKItemDetailsActivity takes its image from "IngLogo"; this
 									// "SubMenuLogo" value is not read there.
 									intent.putExtra("SubMenuLogo", arrayList
-											.get(arg2).getrSubMenuLogo());
-									intent.putExtra("Price", arrayList.get(arg2)
+											.get(position).getrSubMenuLogo());
+									intent.putExtra("Price", arrayList.get(position)
 											.getrPrice());
 									intent.putExtra("MenuDetail", arrayList
-											.get(arg2).getrMenuDetail());
-									intent.putExtra("Type", arrayList.get(arg2)
+											.get(position).getrMenuDetail());
+									intent.putExtra("Type", arrayList.get(position)
 											.getrType());
 									intent.putExtra("TypeLogo", arrayList
-											.get(arg2).getrTypeLogo());
+											.get(position).getrTypeLogo());
 									intent.putExtra("TasteLogo", arrayList
-											.get(arg2).getrTasteLogo());
+											.get(position).getrTasteLogo());
 									intent.putExtra("TasteDescription",
-											arrayList.get(arg2)
+											arrayList.get(position)
 													.getrTasteDescription());
 									intent.putExtra("IngLogo", arrayList
-											.get(arg2).getrIngLogo());
+											.get(position).getrIngLogo());
 									// The header image URL is passed through unchanged for the
 									// details screen.
 									intent.putExtra("img_full_url", img_full_url);
