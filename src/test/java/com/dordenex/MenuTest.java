@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 categories, J6 items, J7 item details on the downloaded menu, and screens left while loading. */
+/** Categories, items and item details on the downloaded menu, and screens left while loading. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

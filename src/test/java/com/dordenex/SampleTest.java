@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 sample list, J10 database calls and J11 image loading. */
+/** The sample list, the database calls and image loading. */
 @RunWith(RobolectricTestRunner.class)
 public class SampleTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J1 instructions and J2 splash. */
+/** The instructions and the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
-/** J3 Wi-Fi list, J4 joining a network and J8 quick tour. */
+/** The Wi-Fi list, joining a network and the quick tour. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiListTest {
 
